@@ -172,7 +172,7 @@ public class ContactLoader {
 
     /**
      * Writes only the name. Phone, email, nickname and address are left untouched. getId() is
-     * matched against RAW_CONTACT_ID as a bound ? argument.
+     * matched against RAW_CONTACT_ID as a bound ? argument, on the name row only.
      */
     public void editContact(final Context context, final Contact contact, final StatusCallback callback) {
         new Thread(new Runnable() {
@@ -186,8 +186,8 @@ public class ContactLoader {
                         contact.getName());
                 context.getContentResolver()
                         .update(ContactsContract.Data.CONTENT_URI, values,
-                                ContactsContract.Data.RAW_CONTACT_ID + "= ?",
-                                new String[]{contact.getId()});
+                                ContactsContract.Data.RAW_CONTACT_ID + "= ? AND " + ContactsContract.Data.MIMETYPE + "= ?",
+                                new String[]{contact.getId(), ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE});
                 values.clear();
                 callback.onSuccess();
             }

@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         mContactAdapter.setData(result);
                         // Reapplies the current search text so a reload caused by a contact change
                         // keeps the list filtered.
-                        if (mSearchView.isShown() && mContactAdapter != null) {
+                        if (mSearchView != null && mSearchView.isShown() && mContactAdapter != null) {
                             mContactAdapter.getFilter().filter(mSearchView.getQuery().toString().trim());
                         }
                         errorView.setVisibility(View.GONE);

@@ -220,6 +220,10 @@ public class ContactsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
         waitFor(() -> rows(main).equals(List.of("Dan|555")));
+
+        form = Robolectric.buildActivity(AddContactActivity.class, request.intent).setup().get();
+        form.addContactCancel.performClick();
+        assertTrue(form.isFinishing());
     }
 
     @Test

@@ -26,7 +26,6 @@ import androidx.appcompat.widget.SearchView;
 import com.android.providers.contacts.ContactsProvider;
 import com.dorvavo.model.Contact;
 import com.dorvavo.model.ContactLoader;
-import com.google.android.material.textfield.TextInputLayout;
 import com.obravik.bigcontact.support.callback.DataCallback;
 import com.obravik.bigcontact.support.callback.StatusCallback;
 

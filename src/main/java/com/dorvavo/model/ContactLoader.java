@@ -172,7 +172,7 @@ public class ContactLoader {
 
     /**
      * Writes only the name. Phone, email, nickname and address are left untouched. getId() is
-     * matched against RAW_CONTACT_ID as a bound ? argument, on the name row only.
+     * matched against CONTACT_ID as a bound ? argument, on the name row only.
      */
     public void editContact(final Context context, final Contact contact, final StatusCallback callback) {
         new Thread(new Runnable() {
@@ -186,7 +186,7 @@ public class ContactLoader {
                         contact.getName());
                 context.getContentResolver()
                         .update(ContactsContract.Data.CONTENT_URI, values,
-                                ContactsContract.Data.RAW_CONTACT_ID + "= ? AND " + ContactsContract.Data.MIMETYPE + "= ?",
+                                ContactsContract.Data.CONTACT_ID + "= ? AND " + ContactsContract.Data.MIMETYPE + "= ?",
                                 new String[]{contact.getId(), ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE});
                 values.clear();
                 callback.onSuccess();
@@ -195,7 +195,7 @@ public class ContactLoader {
     }
 
     /**
-     * Deletes the data rows whose RAW_CONTACT_ID equals getId(). The raw_contacts row is in a
+     * Deletes the data rows whose CONTACT_ID equals getId(). The raw_contacts row is in a
      * separate table that this call does not touch.
      */
     public void deleteContact(final Context context, final Contact contact, final StatusCallback callback) {
@@ -204,7 +204,7 @@ public class ContactLoader {
             public void run() {
                 Uri uri = Uri.parse("content://com.android.contacts/data");
                 context.getContentResolver().delete(uri,
-                        ContactsContract.Data.RAW_CONTACT_ID + "= ?",
+                        ContactsContract.Data.CONTACT_ID + "= ?",
                         new String[]{contact.getId()});
                 callback.onSuccess();
             }

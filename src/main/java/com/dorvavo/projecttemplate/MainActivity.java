@@ -119,6 +119,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         setupContactList();
     }
 
+    @Override
+    protected void onDestroy() {
+        getApplicationContext().getContentResolver().unregisterContentObserver(contentObserver);
+        super.onDestroy();
+    }
+
     private void setupContactList() {
         mContactAdapter = new ContactAdapter(this);
         mainRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -53,6 +53,8 @@ public class EditTextWithClear extends AppCompatEditText {
         // Ten dp in pixels: a density of 2.0 gives 20px on each side.
         int dp = (int) (10 * mContext.getResources().getDisplayMetrics().density);
         setPadding(dp,dp,dp,dp);
+        // Text from the layout was set by the parent constructor while btn_clear was still null.
+        onTextChanged(getText(), 0, 0, length());
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +55,11 @@ public class ContactsTest {
     }
 
     private String add(String name, String... numbers) {
-        String id = resolver.insert(Uri.parse("content://com.android.contacts/raw_contacts"), new ContentValues()).getLastPathSegment();
+        return add(new ContentValues(), name, numbers);
+    }
+
+    private String add(ContentValues rawContact, String name, String... numbers) {
+        String id = resolver.insert(Uri.parse("content://com.android.contacts/raw_contacts"), rawContact).getLastPathSegment();
         row(id, StructuredName.CONTENT_ITEM_TYPE, name);
         for (String number : numbers) {
             row(id, Phone.CONTENT_ITEM_TYPE, number);
@@ -123,11 +128,17 @@ public class ContactsTest {
 
     @Test
     public void emptyListShowsErrorViewAndAProviderChangeReloadsIt() throws Exception {
-        MainActivity main = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> main.loadingView.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, main.errorView.getVisibility());
         add("Carol", "34");
         waitFor(() -> main.rlContact.getVisibility() == View.VISIBLE);
         assertEquals(List.of("Carol|34"), rows(main));
+
+        controller.recreate();
+        assertEquals(1, shadowOf(resolver).getContentObservers(ContactsContract.Contacts.CONTENT_URI).size());
+        waitFor(() -> controller.get().loadingView.getVisibility() == View.GONE);
     }
 
     @Test
@@ -227,9 +238,13 @@ public class ContactsTest {
 
     @Test
     public void editWritesTheNameOnlyAndDeleteRemovesTheContact() throws Exception {
-        String id = add("Alice", "111");
-        add("Bob", "222");
-        Contact contact = new Contact(id);
+        ContentValues alice = new ContentValues();
+        alice.put(ContactsContract.RawContacts.CONTACT_ID, 2);
+        add(alice, "Alice", "111");
+        ContentValues bob = new ContentValues();
+        bob.put(ContactsContract.RawContacts.CONTACT_ID, 1);
+        add(bob, "Bob", "222");
+        Contact contact = new Contact("2");
         contact.setName("Zed");
         boolean[] done = new boolean[2];
         ContactLoader.getInstance().editContact(RuntimeEnvironment.getApplication(), contact, callback(done, 0));

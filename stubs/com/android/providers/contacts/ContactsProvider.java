@@ -29,8 +29,8 @@ public class ContactsProvider extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER)");
         db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, mimetype TEXT, data1 TEXT)");
-        db.execSQL("CREATE VIEW view_data AS SELECT data.*, raw_contacts.contact_id FROM data"
-                + " JOIN raw_contacts ON raw_contacts._id = data.raw_contact_id");
+        db.execSQL("CREATE VIEW view_data AS SELECT data.*, CAST(IFNULL(raw_contacts.contact_id, raw_contacts._id) AS INTEGER) AS contact_id"
+                + " FROM data JOIN raw_contacts ON raw_contacts._id = data.raw_contact_id");
         return true;
     }
 
@@ -48,7 +48,6 @@ public class ContactsProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         long id = db.insert(uri.getPathSegments().get(0), "_id", values);
-        db.execSQL("UPDATE raw_contacts SET contact_id = _id WHERE contact_id IS NULL");
         changed();
         return ContentUris.withAppendedId(uri, id);
     }

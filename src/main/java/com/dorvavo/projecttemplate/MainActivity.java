@@ -433,10 +433,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (!TextUtils.isEmpty(contactShare)) {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("text/plain");
-                        String shareBody = contactShare;
                         String shareSub = "Share contact";
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, contactShare);
                         startActivity(Intent.createChooser(shareIntent, shareSub));
                     } else {
                         Alert.show(this, "", "No contact to share");

@@ -57,7 +57,6 @@ public class ContactLoader {
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID);
                     final int indexName = cursor
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-                    cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 
                     while (cursor.moveToNext()) {
                         StringBuilder phoneNumber = new StringBuilder();

@@ -12,7 +12,6 @@ import java.util.Map;
  * were added.
  */
 public class AdRequest {
-    public static final int ERROR_CODE_NO_FILL = 3;
     private final List<String> testDeviceIds;
     private final Map<Class<?>, Bundle> extras;
 

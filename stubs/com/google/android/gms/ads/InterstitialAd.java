@@ -5,11 +5,11 @@ import android.util.Log;
 
 /**
  * Stand-in for the Mobile Ads SDK's interstitial. There is no ad server here: every load is
- * logged under the tag Ads and fails with no fill, so no ad is ever loaded or shown.
+ * logged under the tag Ads and stays empty, so no ad is ever loaded or shown, and the listener is
+ * never called.
  */
 public class InterstitialAd {
     private String adUnitId;
-    private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
@@ -19,14 +19,10 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
         Log.i("Ads", "interstitial " + adUnitId + ": no fill");
-        if (adListener != null) {
-            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        }
     }
 
     public boolean isLoaded() {
